@@ -851,22 +851,34 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
             liquidDrawAd.setInteractionListener(new LiquidDrawVideoAd.InteractionListener() {
                 @Override
                 public void onAdClicked(View view, int type) {
-                   
+                    if (interactionListener != null) {
+                        interactionListener.onAdClick(view, type);
+                    }
+
+                    AdEventTracker.trackClick(adInfo);
                 }
 
                 @Override
                 public void onAdShow(View view, int type) {
-                    
+                    if (interactionListener != null) {
+                        interactionListener.onAdShow(view, type);
+                    }
+                    AdEventTracker.trackShow(adInfo);
+                    AdEventTracker.trackExposure(adInfo);
+                    DrawAdPreloader.getInstance().preloadDrawAdWf(adSlot);
                 }
 
                 @Override
                 public void onRenderSuccess(View view, float width, float height) {
-                    listener.onRenderSuccess(view, width, width);
+                    listener.onRenderSuccess(view, width, height);
 
                 }
 
                 @Override
                 public void onRenderFail(View view, String msg, int code) {
+                    if (interactionListener != null) {
+                        interactionListener.onRenderFail(view, msg, code);
+                    }
                 }
             });
             liquidDrawAd.render();

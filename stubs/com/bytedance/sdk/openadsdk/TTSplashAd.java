@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the TT (Pangle) ad SDK, which cannot be had here: only the members this module calls.
+ */
+package com.bytedance.sdk.openadsdk;
+
+import android.view.View;
+
+public interface TTSplashAd {
+    View getSplashView();
+}

@@ -1,0 +1,51 @@
+/*
+ * Stand-in for the GDT ad SDK, which cannot be had here: only the members this module calls.
+ */
+package com.qq.e.ads.nativ;
+
+import android.content.Context;
+
+import com.qq.e.comm.util.AdError;
+
+import adstub.AdStock;
+import adstub.StockedAd;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Loads the native ads a caller stocked for a position id (see adstub.AdStock); with none it
+ * answers onNoAD.
+ */
+public class NativeUnifiedAD {
+    private final String posId;
+    private final NativeADUnifiedListener listener;
+
+    public interface NativeADUnifiedListener {
+        void onADLoaded(List<NativeUnifiedADData> ads);
+
+        void onNoAD(AdError error);
+    }
+
+    public NativeUnifiedAD(Context context, String posId, NativeADUnifiedListener listener) {
+        this.posId = posId;
+        this.listener = listener;
+    }
+
+    public void loadData(int count) {
+        final List<NativeUnifiedADData> ads = new ArrayList<>();
+        for (StockedAd ad : AdStock.take(posId, count)) {
+            ads.add(new NativeUnifiedADDataImpl(ad));
+        }
+        AdStock.answer(new Runnable() {
+            @Override
+            public void run() {
+                if (ads.isEmpty()) {
+                    listener.onNoAD(new AdError(AdStock.NO_FILL, "no ad"));
+                } else {
+                    listener.onADLoaded(ads);
+                }
+            }
+        });
+    }
+}

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -33,6 +34,8 @@ import static org.robolectric.Shadows.shadowOf;
  * what the listeners hear as short strings.
  */
 @RunWith(RobolectricTestRunner.class)
+// Instrumented, so that the ads' System.currentTimeMillis follows Robolectric's clock.
+@Config(instrumentedPackages = "com.lannevel.union.sdk.ad")
 public abstract class AdTestSupport implements UnionDrawVideoAd.UnionDrawVideoAdListener, UnionDrawVideoAd.InteractionListener,
         UnionDrawVideoAd.VideoListener, UnionDrawVideoAd.CustomItemClickListener {
     /** Each slot's id, then its waterfall's platforms; unit ids are platform-slot, pos counts from 1, vt steps by 5 minutes from 0, cpm from 30 down. */
@@ -89,7 +92,7 @@ public abstract class AdTestSupport implements UnionDrawVideoAd.UnionDrawVideoAd
         return loaded.get(loaded.size() - 1);
     }
 
-    /** Renders the ad with this as its listeners and adds its view to the activity. */
+    /** Renders the ad with this as its listeners and adds its view to the activity, which shows it. */
     protected View show(UnionDrawVideoAd ad) {
         ad.setVideoListener(this);
         ad.setCustomItemClickListener(this);
@@ -97,6 +100,7 @@ public abstract class AdTestSupport implements UnionDrawVideoAd.UnionDrawVideoAd
         idle(0);
         View view = ad.getDrawView();
         ((ViewGroup) activity.findViewById(android.R.id.content)).addView(view);
+        idle(0);
         return view;
     }
 

@@ -43,6 +43,28 @@ public final class AdStock {
         MAIN.post(answer);
     }
 
+    /** What a load hears, on the main looper. */
+    public interface Answer {
+        void loaded(List<StockedAd> ads);
+
+        void noFill();
+    }
+
+    /** Takes up to count stocked ads for the unit id and answers with them, or with no fill. */
+    public static void load(String unitId, int count, final Answer answer) {
+        final List<StockedAd> ads = take(unitId, count);
+        answer(new Runnable() {
+            @Override
+            public void run() {
+                if (ads.isEmpty()) {
+                    answer.noFill();
+                } else {
+                    answer.loaded(ads);
+                }
+            }
+        });
+    }
+
     /** The ad's creative: its title on a dark ground. */
     public static TextView view(Context context, StockedAd ad) {
         TextView view = new TextView(context);

@@ -25,19 +25,19 @@ public final class SimpleNetworkSdk {
     }
 
     public void load(final Context context, String unitId, int count, final Listener listener) {
-        final List<StockedAd> ads = AdStock.take(unitId, count);
-        AdStock.answer(new Runnable() {
+        AdStock.load(unitId, count, new AdStock.Answer() {
             @Override
-            public void run() {
-                if (ads.isEmpty()) {
-                    listener.onError(AdStock.NO_FILL, network + ": no ad");
-                    return;
-                }
+            public void loaded(List<StockedAd> ads) {
                 List<View> views = new ArrayList<>();
                 for (StockedAd ad : ads) {
                     views.add(AdStock.view(context, ad));
                 }
                 listener.onLoaded(views);
+            }
+
+            @Override
+            public void noFill() {
+                listener.onError(AdStock.NO_FILL, network + ": no ad");
             }
         });
     }

@@ -37,29 +37,30 @@ public class TTAdNative {
         void onSplashAdLoad(TTSplashAd ad);
     }
 
-    private interface Answer {
+    private interface Loaded {
         void loaded(List<TTAdImpl> ads);
     }
 
-    private void load(String codeId, int count, final Answer answer, final ErrorListener error) {
-        final List<TTAdImpl> ads = new ArrayList<>();
-        for (StockedAd ad : AdStock.take(codeId, count)) {
-            ads.add(new TTAdImpl(context, ad));
-        }
-        AdStock.answer(new Runnable() {
+    private void load(String codeId, int count, final Loaded loaded, final ErrorListener error) {
+        AdStock.load(codeId, count, new AdStock.Answer() {
             @Override
-            public void run() {
-                if (ads.isEmpty()) {
-                    error.onError(AdStock.NO_FILL, "no ad");
-                } else {
-                    answer.loaded(ads);
+            public void loaded(List<StockedAd> ads) {
+                List<TTAdImpl> ttAds = new ArrayList<>();
+                for (StockedAd ad : ads) {
+                    ttAds.add(new TTAdImpl(context, ad));
                 }
+                loaded.loaded(ttAds);
+            }
+
+            @Override
+            public void noFill() {
+                error.onError(AdStock.NO_FILL, "no ad");
             }
         });
     }
 
     public void loadDrawFeedAd(String codeId, int count, final DrawFeedAdListener listener) {
-        load(codeId, count, new Answer() {
+        load(codeId, count, new Loaded() {
             @Override
             public void loaded(List<TTAdImpl> ads) {
                 listener.onDrawFeedAdLoad(new ArrayList<TTDrawFeedAd>(ads));
@@ -69,7 +70,7 @@ public class TTAdNative {
 
     /** Express ads, for draw slots of the express type and for interaction slots. */
     public void loadNativeExpressAd(String codeId, int count, final NativeExpressAdListener listener) {
-        load(codeId, count, new Answer() {
+        load(codeId, count, new Loaded() {
             @Override
             public void loaded(List<TTAdImpl> ads) {
                 listener.onNativeExpressAdLoad(new ArrayList<TTNativeExpressAd>(ads));
@@ -78,7 +79,7 @@ public class TTAdNative {
     }
 
     public void loadSplashAd(String codeId, final SplashAdListener listener, int timeout) {
-        load(codeId, 1, new Answer() {
+        load(codeId, 1, new Loaded() {
             @Override
             public void loaded(List<TTAdImpl> ads) {
                 listener.onSplashAdLoad(ads.get(0));

@@ -28,32 +28,33 @@ public class KsLoadManager {
     }
 
     public void loadDrawAd(String posId, int count, final DrawAdListener listener) {
-        final List<KsDrawAd> ads = new ArrayList<>();
-        for (StockedAd ad : AdStock.take(posId, count)) {
-            ads.add(new KsDrawAdImpl(ad));
-        }
-        AdStock.answer(new Runnable() {
+        AdStock.load(posId, count, new AdStock.Answer() {
             @Override
-            public void run() {
-                if (ads.isEmpty()) {
-                    listener.onError(AdStock.NO_FILL, "no ad");
-                } else {
-                    listener.onDrawAdLoad(ads);
+            public void loaded(List<StockedAd> ads) {
+                List<KsDrawAd> ksAds = new ArrayList<>();
+                for (StockedAd ad : ads) {
+                    ksAds.add(new KsDrawAdImpl(ad));
                 }
+                listener.onDrawAdLoad(ksAds);
+            }
+
+            @Override
+            public void noFill() {
+                listener.onError(AdStock.NO_FILL, "no ad");
             }
         });
     }
 
     public void loadSplashScreenAd(String posId, final SplashScreenAdListener listener) {
-        final List<StockedAd> ads = AdStock.take(posId, 1);
-        AdStock.answer(new Runnable() {
+        AdStock.load(posId, 1, new AdStock.Answer() {
             @Override
-            public void run() {
-                if (ads.isEmpty()) {
-                    listener.onError(AdStock.NO_FILL, "no ad");
-                } else {
-                    listener.onSplashScreenAdLoad(new KsDrawAdImpl(ads.get(0)));
-                }
+            public void loaded(List<StockedAd> ads) {
+                listener.onSplashScreenAdLoad(new KsDrawAdImpl(ads.get(0)));
+            }
+
+            @Override
+            public void noFill() {
+                listener.onError(AdStock.NO_FILL, "no ad");
             }
         });
     }

@@ -35,18 +35,19 @@ public class NativeExpressAD {
     }
 
     public void loadAD(int count) {
-        final List<NativeExpressADView> ads = new ArrayList<>();
-        for (StockedAd ad : AdStock.take(posId, count)) {
-            ads.add(new NativeExpressADView(context, ad));
-        }
-        AdStock.answer(new Runnable() {
+        AdStock.load(posId, count, new AdStock.Answer() {
             @Override
-            public void run() {
-                if (ads.isEmpty()) {
-                    listener.onNoAD(new AdError(AdStock.NO_FILL, "no ad"));
-                } else {
-                    listener.onADLoaded(ads);
+            public void loaded(List<StockedAd> ads) {
+                List<NativeExpressADView> views = new ArrayList<>();
+                for (StockedAd ad : ads) {
+                    views.add(new NativeExpressADView(context, ad));
                 }
+                listener.onADLoaded(views);
+            }
+
+            @Override
+            public void noFill() {
+                listener.onNoAD(new AdError(AdStock.NO_FILL, "no ad"));
             }
         });
     }

@@ -33,18 +33,19 @@ public class NativeUnifiedAD {
     }
 
     public void loadData(int count) {
-        final List<NativeUnifiedADData> ads = new ArrayList<>();
-        for (StockedAd ad : AdStock.take(posId, count)) {
-            ads.add(new NativeUnifiedADDataImpl(ad));
-        }
-        AdStock.answer(new Runnable() {
+        AdStock.load(posId, count, new AdStock.Answer() {
             @Override
-            public void run() {
-                if (ads.isEmpty()) {
-                    listener.onNoAD(new AdError(AdStock.NO_FILL, "no ad"));
-                } else {
-                    listener.onADLoaded(ads);
+            public void loaded(List<StockedAd> ads) {
+                List<NativeUnifiedADData> gdtAds = new ArrayList<>();
+                for (StockedAd ad : ads) {
+                    gdtAds.add(new NativeUnifiedADDataImpl(ad));
                 }
+                listener.onADLoaded(gdtAds);
+            }
+
+            @Override
+            public void noFill() {
+                listener.onNoAD(new AdError(AdStock.NO_FILL, "no ad"));
             }
         });
     }

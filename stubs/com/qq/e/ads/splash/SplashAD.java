@@ -29,16 +29,16 @@ public class SplashAD {
     }
 
     public void fetchAndShowIn(final ViewGroup container) {
-        final List<StockedAd> ads = AdStock.take(posId, 1);
-        AdStock.answer(new Runnable() {
+        AdStock.load(posId, 1, new AdStock.Answer() {
             @Override
-            public void run() {
-                if (ads.isEmpty()) {
-                    listener.onNoAD(new AdError(AdStock.NO_FILL, "no ad"));
-                } else {
-                    container.addView(AdStock.view(context, ads.get(0)));
-                    listener.onADPresent();
-                }
+            public void loaded(List<StockedAd> ads) {
+                container.addView(AdStock.view(context, ads.get(0)));
+                listener.onADPresent();
+            }
+
+            @Override
+            public void noFill() {
+                listener.onNoAD(new AdError(AdStock.NO_FILL, "no ad"));
             }
         });
     }

@@ -34,10 +34,6 @@ public class UnionAdSlot {
         this.scene = scene;
     }
 
-    public String getAppId() {
-        return appId;
-    }
-
     public void setAppId(String appId) {
         this.appId = appId;
     }
@@ -80,10 +76,6 @@ public class UnionAdSlot {
 
     public void setWf_sort(String wf_sort) {
         this.wf_sort = wf_sort;
-    }
-
-    public String getWf_switch() {
-        return wf_switch;
     }
 
     public void setWf_switch(String wf_switch) {

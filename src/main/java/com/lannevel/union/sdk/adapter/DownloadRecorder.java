@@ -1,5 +1,7 @@
 package com.lannevel.union.sdk.adapter;
 
+import android.view.View;
+
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTDrawFeedAd;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
@@ -13,8 +15,6 @@ import com.lannevel.union.sdk.UnionSplashAd;
 import com.lannevel.union.sdk.ad.DrawVideoAdImpl;
 import com.lannevel.union.sdk.ad.SplashAdImpl;
 import com.lannevel.union.sdk.loader.AdLoader;
-
-import android.view.View;
 
 import java.util.ArrayList;
 import java.util.List;

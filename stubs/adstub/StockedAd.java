@@ -1,6 +1,7 @@
 /*
  * Stand-in for the ad networks' servers (shared by the TT, GDT, KS and noah/ssp/smb stand-ins):
- * one ad that a caller stocks, built from plain values.
+ * one ad that a caller stocks, built from plain values. A negative video duration is a video that
+ * can't be played: the players report their video error when it is shown (see HostEvents).
  */
 package adstub;
 
@@ -10,7 +11,7 @@ public final class StockedAd {
     public final String description;
     public final String appName;
     public final String iconUrl;
-    /** Milliseconds. */
+    /** Milliseconds; negative for a video that can't be played. */
     public final long videoDuration;
     public final boolean download;
     public final String buttonText;

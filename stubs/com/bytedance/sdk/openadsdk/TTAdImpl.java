@@ -101,12 +101,32 @@ class TTAdImpl implements TTDrawFeedAd, TTNativeExpressAd, TTSplashAd {
                 }
 
                 @Override
+                public void loaded() {
+                    if (videoAdListener != null) {
+                        videoAdListener.onVideoLoad(TTAdImpl.this);
+                    }
+                    if (expressVideoListener != null) {
+                        expressVideoListener.onVideoLoad();
+                    }
+                }
+
+                @Override
                 public void started() {
                     if (videoAdListener != null) {
                         videoAdListener.onVideoAdStartPlay(TTAdImpl.this);
                     }
                     if (expressVideoListener != null) {
                         expressVideoListener.onVideoAdStartPlay();
+                    }
+                }
+
+                @Override
+                public void progress(long current, long total) {
+                    if (videoAdListener != null) {
+                        videoAdListener.onProgressUpdate(current, total);
+                    }
+                    if (expressVideoListener != null) {
+                        expressVideoListener.onProgressUpdate(current, total);
                     }
                 }
 
@@ -137,6 +157,16 @@ class TTAdImpl implements TTDrawFeedAd, TTNativeExpressAd, TTSplashAd {
                     }
                     if (expressVideoListener != null) {
                         expressVideoListener.onVideoAdComplete();
+                    }
+                }
+
+                @Override
+                public void failed() {
+                    if (videoAdListener != null) {
+                        videoAdListener.onVideoError(HostEvents.VIDEO_ERROR, 0);
+                    }
+                    if (expressVideoListener != null) {
+                        expressVideoListener.onVideoError(HostEvents.VIDEO_ERROR, 0);
                     }
                 }
             });

@@ -93,6 +93,13 @@ class KsDrawAdImpl implements KsDrawAd, KsSplashScreenAd {
                         listener.onVideoPlayEnd();
                     }
                 }
+
+                @Override
+                public void failed() {
+                    if (listener != null) {
+                        listener.onVideoPlayError();
+                    }
+                }
             });
         }
         return view;

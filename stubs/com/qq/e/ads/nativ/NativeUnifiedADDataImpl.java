@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 
 import com.qq.e.ads.cfg.VideoOption;
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
+import com.qq.e.comm.util.AdError;
 
 import adstub.AdStock;
 import adstub.HostEvents;
@@ -55,7 +56,7 @@ class NativeUnifiedADDataImpl implements NativeUnifiedADData {
 
     @Override
     public int getAdPatternType() {
-        return ad.videoDuration > 0 ? 2 : 1;
+        return ad.videoDuration != 0 ? 2 : 1;
     }
 
     @Override
@@ -89,6 +90,13 @@ class NativeUnifiedADDataImpl implements NativeUnifiedADData {
             }
 
             @Override
+            public void loaded() {
+                if (mediaListener != null) {
+                    mediaListener.onVideoLoaded((int) ad.videoDuration);
+                }
+            }
+
+            @Override
             public void started() {
                 if (mediaListener != null) {
                     mediaListener.onVideoStart();
@@ -113,6 +121,13 @@ class NativeUnifiedADDataImpl implements NativeUnifiedADData {
             public void completed() {
                 if (mediaListener != null) {
                     mediaListener.onVideoCompleted();
+                }
+            }
+
+            @Override
+            public void failed() {
+                if (mediaListener != null) {
+                    mediaListener.onVideoError(new AdError(HostEvents.VIDEO_ERROR, "video can't be played"));
                 }
             }
         });

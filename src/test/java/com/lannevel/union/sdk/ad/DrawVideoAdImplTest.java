@@ -155,6 +155,14 @@ public class DrawVideoAdImplTest extends AdTestSupport {
     }
 
     @Test
+    public void aVideoThatCannotPlayReportsItsErrorAndNeverStarts() throws Exception {
+        show(load("gdt", 0, -1, false));
+        idle(5000);
+        assertEquals(Arrays.asList("render 0.0x0.0", "show", "video error"), events);
+        awaitReports("gdt", "video_error");
+    }
+
+    @Test
     public void ksRendersScreenSizedAndReportsEachEvent() throws Exception {
         View view = show(load("ks", 0, 15000, false));
         DisplayMetrics metrics = activity.getResources().getDisplayMetrics();

@@ -89,10 +89,9 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
      */
     long                           remainingTime;
     /**
-     * Static, so one timer is shared by every instance. Starting a countdown on any ad cancels the
-     * one another ad started, and release() on any instance stops it for all of them.
+     * This ad's countdown; each instance has its own, so ads in one feed don't stop each other's.
      */
-    static CountDownTimer countDownTimer;
+    CountDownTimer countDownTimer;
     int                            scene;
     UnionAdSlot                          adSlot;
 
@@ -722,10 +721,12 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
         gdtViewHolder = null;
         drawView = null;
         if (detailAnimator != null) {
+            // Its listeners go first: cancel() would call onAnimationEnd, which reads the view
+            // holder nulled above.
+            detailAnimator.removeAllListeners();
             detailAnimator.cancel();
             detailAnimator = null;
         }
-        // This cancels the shared static timer, even when another instance started it.
         if (countDownTimer != null) {
             countDownTimer.cancel();
             countDownTimer = null;
@@ -778,17 +779,21 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                     // These handlers bind to the calling thread's looper, so render() must be
                     // called on a looper thread. Cancelling detailAnimator does not remove them:
                     // the action button still appears after 3000 ms and turns selected after 5000
-                    // ms.
+                    // ms, unless release() has dropped the view holder by then.
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            drawViewHolder.btn_video_ad_action.setVisibility(View.VISIBLE);
+                            if (drawViewHolder != null) {
+                                drawViewHolder.btn_video_ad_action.setVisibility(View.VISIBLE);
+                            }
                         }
                     }, 3000);
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            drawViewHolder.btn_video_ad_action.setSelected(true);
+                            if (drawViewHolder != null) {
+                                drawViewHolder.btn_video_ad_action.setSelected(true);
+                            }
                         }
                     }, 5000);
                 }
@@ -1210,8 +1215,8 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                                 public void onAnimationEnd(Animator animation) {
                                     // The detail block slides back only once the card has fully
                                     // reached -1000. A close that is cut short by another
-                                    // translation leaves it in place.
-                                    if (drawViewHolder.rl_ad_detail_card.getTranslationX() == -1000) {
+                                    // translation, or by release(), leaves it in place.
+                                    if (drawViewHolder != null && drawViewHolder.rl_ad_detail_card.getTranslationX() == -1000) {
                                         drawViewHolder.ll_ad_detail.animate().translationX(0).setDuration(300).start();
                                     }
                                 }

@@ -77,10 +77,10 @@ public final class SplashWaterfallLoader implements com.lannevel.union.sdk.loade
                     // config that loadFromPlatform uses.
                     SplashWaterfallLoader.this.slot.setUnitId(unitId);
                     if ("gdt".equals(fp)) {
-                        SplashWaterfallLoader.this.slot.setAppId(AdUnionTool.getAdTool().getAppId("tt"));
+                        SplashWaterfallLoader.this.slot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));
                         GdtAdapter.loadSplashAd(SplashWaterfallLoader.this.slot, SplashWaterfallLoader.this.listener, SplashWaterfallLoader.this, platform, SplashWaterfallLoader.this.timeoutMs, SplashWaterfallLoader.this.enabled);
                     } else if ("tt".equals(fp)) {
-                        SplashWaterfallLoader.this.slot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));
+                        SplashWaterfallLoader.this.slot.setAppId(AdUnionTool.getAdTool().getAppId("tt"));
                         DownloadRecorder.loadSplashAd(SplashWaterfallLoader.this.slot, SplashWaterfallLoader.this.listener, SplashWaterfallLoader.this, platform, SplashWaterfallLoader.this.timeoutMs, SplashWaterfallLoader.this.enabled);
                     } else if ("ks".equals(fp)) {
                         SplashWaterfallLoader.this.slot.setAppId(AdUnionTool.getAdTool().getAppId("ks"));

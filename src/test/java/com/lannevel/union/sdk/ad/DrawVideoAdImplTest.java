@@ -68,6 +68,25 @@ public class DrawVideoAdImplTest extends AdTestSupport {
     }
 
     @Test
+    public void ttSceneZeroReleasedWhileItsDetailAnimationOrCloseRuns() {
+        UnionDrawVideoAd ad = load("tt", 0, 15000, false);
+        View view = show(ad);
+        ad.render();
+        ad.release();
+        idle(5000);
+        assertEquals(View.GONE, view.findViewById(R.id.btn_video_ad_action).getVisibility());
+
+        ad = load("tt", 0, 15000, false);
+        view = show(ad);
+        ad.render();
+        idle(0);
+        view.findViewById(R.id.iv_close).performClick();
+        ad.release();
+        idle(1000);
+        assertEquals(-1000f, view.findViewById(R.id.ll_ad_detail).getTranslationX(), 0f);
+    }
+
+    @Test
     public void ttSceneOneCountsDownWhilePlayingAndStopsOnPause() {
         View view = show(load("tt", 1, 15000, false));
         assertEquals(activity.getString(R.string.ad_draw_reward_desc), text(view, R.id.tv_ad_desc));
@@ -228,12 +247,12 @@ public class DrawVideoAdImplTest extends AdTestSupport {
     }
 
     @Test
-    public void startingACountdownStopsTheOneAnotherAdStarted() {
+    public void eachAdCountsDownOnItsOwn() {
         View first = show(load("tt", 1, 15000, false));
         idle(2000);
         View second = show(load("tt", 1, 15000, false));
         idle(2000);
-        assertEquals("13s", text(first, R.id.ad_video_time));
+        assertEquals("11s", text(first, R.id.ad_video_time));
         assertEquals("13s", text(second, R.id.ad_video_time));
     }
 

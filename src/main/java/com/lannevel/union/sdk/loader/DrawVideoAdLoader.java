@@ -4,9 +4,9 @@ import com.lannevel.adx.sdk.AdTool;
 import com.lannevel.union.sdk.AdUnionTool;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionRewardVideoAd;
-import com.lannevel.union.sdk.adapter.DownloadRecorder;
 import com.lannevel.union.sdk.adapter.GdtAdapter;
 import com.lannevel.union.sdk.adapter.KsAdapter;
+import com.lannevel.union.sdk.adapter.TtAdapter;
 
 import java.util.List;
 
@@ -71,7 +71,7 @@ public final class DrawVideoAdLoader implements com.lannevel.union.sdk.loader.Ad
                 KsAdapter.loadDrawAd(this.slot, this, this.listener, lastFp, false);
             } else {
                 this.slot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(this.slot.getSlotId(), "tt"));
-                DownloadRecorder.loadDrawAd(this.slot, this, this.listener, lastFp, false);
+                TtAdapter.loadDrawAd(this.slot, this, this.listener, lastFp, false);
             }
 
         }

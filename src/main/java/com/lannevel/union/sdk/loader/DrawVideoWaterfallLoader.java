@@ -9,9 +9,9 @@ import com.lannevel.adx.sdk.tracker.report.util.BLogger;
 import com.lannevel.union.sdk.AdUnionTool;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionRewardVideoAd;
-import com.lannevel.union.sdk.adapter.DownloadRecorder;
 import com.lannevel.union.sdk.adapter.GdtAdapter;
 import com.lannevel.union.sdk.adapter.KsAdapter;
+import com.lannevel.union.sdk.adapter.TtAdapter;
 
 import java.util.List;
 
@@ -71,7 +71,7 @@ public final class DrawVideoWaterfallLoader implements com.lannevel.union.sdk.lo
                     if ("gdt".equals(platformId)) {
                         GdtAdapter.loadDrawAd(DrawVideoWaterfallLoader.this.slot, DrawVideoWaterfallLoader.this, DrawVideoWaterfallLoader.this.listener, platform, DrawVideoWaterfallLoader.this.enabled);
                     } else if ("tt".equals(platformId)) {
-                        DownloadRecorder.loadDrawAd(DrawVideoWaterfallLoader.this.slot, DrawVideoWaterfallLoader.this, DrawVideoWaterfallLoader.this.listener, platform, DrawVideoWaterfallLoader.this.enabled);
+                        TtAdapter.loadDrawAd(DrawVideoWaterfallLoader.this.slot, DrawVideoWaterfallLoader.this, DrawVideoWaterfallLoader.this.listener, platform, DrawVideoWaterfallLoader.this.enabled);
                     } else if ("ks".equals(platformId)) {
                         // ks receives "" as the last platform instead of the platform argument.
                         KsAdapter.loadDrawAd(DrawVideoWaterfallLoader.this.slot, DrawVideoWaterfallLoader.this, DrawVideoWaterfallLoader.this.listener, "", DrawVideoWaterfallLoader.this.enabled);
@@ -96,7 +96,7 @@ public final class DrawVideoWaterfallLoader implements com.lannevel.union.sdk.lo
                 KsAdapter.loadDrawAd(this.slot, null, this.listener, "", true);
             } else {
                 this.slot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(this.slot.getSlotId(), "tt"));
-                DownloadRecorder.loadDrawAd(this.slot, null, this.listener, lastFp, true);
+                TtAdapter.loadDrawAd(this.slot, null, this.listener, lastFp, true);
             }
 
         }

@@ -4,9 +4,9 @@ import com.lannevel.adx.sdk.AdTool;
 import com.lannevel.union.sdk.AdUnionTool;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionRewardVideoAd;
-import com.lannevel.union.sdk.adapter.DownloadRecorder;
 import com.lannevel.union.sdk.adapter.GdtAdapter;
 import com.lannevel.union.sdk.adapter.SspAdapter;
+import com.lannevel.union.sdk.adapter.TtAdapter;
 
 import java.util.List;
 
@@ -56,11 +56,11 @@ public final class InfoFlowAdLoader implements com.lannevel.union.sdk.loader.AdL
             } else if ("__sdk__tt".equals(fp)) {
                 this.slot.setAppId(AdUnionTool.getAdTool().getAppId("tt"));
                 this.slot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(this.slot.getSlotId(), "tt"));
-                DownloadRecorder.loadInteractionAd(this.slot, this.listener, null, lastFp, false);
+                TtAdapter.loadInteractionAd(this.slot, this.listener, null, lastFp, false);
             } else {
                 this.slot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(this.slot.getSlotId(), "tt"));
                 this.slot.setSlotType(AdTool.getAdTool().getAdxManager().getSlotType(this.slot.getSlotId(), "tt"));
-                DownloadRecorder.loadInteractionAd(this.slot, this.listener, null, lastFp, false);
+                TtAdapter.loadInteractionAd(this.slot, this.listener, null, lastFp, false);
             }
         }
     }

@@ -5,8 +5,8 @@ import com.lannevel.union.sdk.AdUnionTool;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionRewardVideoAd;
 import com.lannevel.union.sdk.UnionSplashAd;
-import com.lannevel.union.sdk.adapter.DownloadRecorder;
 import com.lannevel.union.sdk.adapter.GdtAdapter;
+import com.lannevel.union.sdk.adapter.TtAdapter;
 
 import java.util.List;
 
@@ -51,7 +51,7 @@ public final class SplashAdLoader implements AdLoader {
                 GdtAdapter.loadSplashAd(this.slot, this.listener, null, lastFp, this.timeoutMs, false);
             } else {
                 this.slot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(this.slot.getSlotId(), "tt"));
-                DownloadRecorder.loadSplashAd(this.slot, this.listener, null, lastFp, this.timeoutMs, false);
+                TtAdapter.loadSplashAd(this.slot, this.listener, null, lastFp, this.timeoutMs, false);
             }
         }
     }

@@ -10,12 +10,12 @@ import com.lannevel.union.sdk.AdUnionTool;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionRewardVideoAd;
 import com.lannevel.union.sdk.UnionSplashAd;
-import com.lannevel.union.sdk.adapter.DownloadRecorder;
 import com.lannevel.union.sdk.adapter.GdtAdapter;
 import com.lannevel.union.sdk.adapter.KsAdapter;
 import com.lannevel.union.sdk.adapter.NoahAdapter;
 import com.lannevel.union.sdk.adapter.SmbAdapter;
 import com.lannevel.union.sdk.adapter.SspAdapter;
+import com.lannevel.union.sdk.adapter.TtAdapter;
 
 import java.util.List;
 
@@ -81,7 +81,7 @@ public final class SplashWaterfallLoader implements com.lannevel.union.sdk.loade
                         GdtAdapter.loadSplashAd(SplashWaterfallLoader.this.slot, SplashWaterfallLoader.this.listener, SplashWaterfallLoader.this, platform, SplashWaterfallLoader.this.timeoutMs, SplashWaterfallLoader.this.enabled);
                     } else if ("tt".equals(fp)) {
                         SplashWaterfallLoader.this.slot.setAppId(AdUnionTool.getAdTool().getAppId("tt"));
-                        DownloadRecorder.loadSplashAd(SplashWaterfallLoader.this.slot, SplashWaterfallLoader.this.listener, SplashWaterfallLoader.this, platform, SplashWaterfallLoader.this.timeoutMs, SplashWaterfallLoader.this.enabled);
+                        TtAdapter.loadSplashAd(SplashWaterfallLoader.this.slot, SplashWaterfallLoader.this.listener, SplashWaterfallLoader.this, platform, SplashWaterfallLoader.this.timeoutMs, SplashWaterfallLoader.this.enabled);
                     } else if ("ks".equals(fp)) {
                         SplashWaterfallLoader.this.slot.setAppId(AdUnionTool.getAdTool().getAppId("ks"));
                         // The ks adapter takes no timeout argument.
@@ -119,7 +119,7 @@ public final class SplashWaterfallLoader implements com.lannevel.union.sdk.loade
                 KsAdapter.loadSplashAd(this.slot, this.listener, null, lastFp, this.enabled);
             } else {
                 this.slot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(this.slot.getSlotId(), "tt"));
-                DownloadRecorder.loadSplashAd(this.slot, this.listener, null, lastFp, this.timeoutMs, this.enabled);
+                TtAdapter.loadSplashAd(this.slot, this.listener, null, lastFp, this.timeoutMs, this.enabled);
             }
 
         }

@@ -22,10 +22,10 @@ import java.util.List;
 /**
  * The TT adapter: loads TT draw, interaction and splash ads for a slot.
  */
-public final class DownloadRecorder {
+public final class TtAdapter {
     private static final String PLATFORM = "tt";
 
-    private DownloadRecorder() {
+    private TtAdapter() {
     }
 
     public static void loadDrawAd(final UnionAdSlot slot, final AdLoader loader, final UnionDrawVideoAd.UnionDrawVideoAdListener listener, String lastFp, boolean enabled) {

@@ -3,6 +3,7 @@ package com.lannevel.union.sdk.loader;
 import com.lannevel.adx.sdk.AdTool;
 import com.lannevel.union.sdk.AdUnionTool;
 import com.lannevel.union.sdk.UnionAdSlot;
+import com.lannevel.union.sdk.UnionDrawVideoAd;
 import com.lannevel.union.sdk.UnionRewardVideoAd;
 import com.lannevel.union.sdk.adapter.GdtAdapter;
 import com.lannevel.union.sdk.adapter.KsAdapter;
@@ -14,13 +15,13 @@ import java.util.List;
  * Fallback loader for a draw slot. It passes itself to the adapters as the loader, and isDone
  * turns true on the second loadAd call and stays true.
  */
-public final class DrawVideoAdLoader implements com.lannevel.union.sdk.loader.AdLoader {
+public final class DrawVideoAdLoader implements AdLoader {
     private int attempts;
     private boolean loaded;
     private UnionAdSlot slot;
-    private com.lannevel.union.sdk.UnionDrawVideoAd.UnionDrawVideoAdListener listener;
+    private UnionDrawVideoAd.UnionDrawVideoAdListener listener;
 
-    public DrawVideoAdLoader(UnionAdSlot unionAdSlot, com.lannevel.union.sdk.UnionDrawVideoAd.UnionDrawVideoAdListener unionDrawVideoAdListener) {
+    public DrawVideoAdLoader(UnionAdSlot unionAdSlot, UnionDrawVideoAd.UnionDrawVideoAdListener unionDrawVideoAdListener) {
         this.slot = unionAdSlot;
         this.listener = unionDrawVideoAdListener;
     }
@@ -39,29 +40,27 @@ public final class DrawVideoAdLoader implements com.lannevel.union.sdk.loader.Ad
         }
 
         // Chooses the platform that takes over from the one that failed
-        String lastFp;
+        String nextFp;
         // The rotation is tt to gdt, gdt to ks, and ks to tt. Any other value, including null,
         // goes to tt.
         if ("tt".equalsIgnoreCase(platform)) {
-            lastFp = "__sdk__gdt";
+            nextFp = "__sdk__gdt";
         } else if ("gdt".equalsIgnoreCase(platform)) {
-            lastFp = "__sdk__ks";
+            nextFp = "__sdk__ks";
         } else if ("ks".equalsIgnoreCase(platform)) {
-            lastFp = "__sdk__tt";
+            nextFp = "__sdk__tt";
         } else {
-            lastFp = "__sdk__tt";
+            nextFp = "__sdk__tt";
         }
 
         // The failed platform is forwarded as lastFp to the adapter.
-        this.loadFromPlatform(lastFp, platform);
+        this.loadFromPlatform(nextFp, platform);
     }
 
     @Override
     public final void loadFromPlatform(String fp, String lastFp) {
         // When slot or listener is null, nothing loads and no callback is made.
         if (this.slot != null && this.listener != null) {
-            StringBuilder message = (new StringBuilder()).append("draw广告位 ");
-            message.append(this.slot.getSlotId()).append(" 用 ").append(fp).append(" 补余");
             if ("__sdk__gdt".equals(fp)) {
                 this.slot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));
                 this.slot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(this.slot.getSlotId(), "gdt"));

@@ -8,6 +8,7 @@ import com.lannevel.adx.sdk.entity.AdSetting;
 import com.lannevel.adx.sdk.tracker.report.util.BLogger;
 import com.lannevel.union.sdk.AdUnionTool;
 import com.lannevel.union.sdk.UnionAdSlot;
+import com.lannevel.union.sdk.UnionDrawVideoAd;
 import com.lannevel.union.sdk.UnionRewardVideoAd;
 import com.lannevel.union.sdk.adapter.GdtAdapter;
 import com.lannevel.union.sdk.adapter.KsAdapter;
@@ -20,14 +21,14 @@ import java.util.List;
  * requests that entry's platform. The list is stored as given, so the caller's list shrinks as
  * well.
  */
-public final class DrawVideoWaterfallLoader implements com.lannevel.union.sdk.loader.AdLoader {
+public final class DrawVideoWaterfallLoader implements AdLoader {
     UnionAdSlot slot;
-    com.lannevel.union.sdk.UnionDrawVideoAd.UnionDrawVideoAdListener listener;
+    UnionDrawVideoAd.UnionDrawVideoAdListener listener;
     boolean enabled;
     private List<AdSetting.Data.As.Wf.So> waterfall;
     private Handler handler;
 
-    public DrawVideoWaterfallLoader(UnionAdSlot unionAdSlot, List<AdSetting.Data.As.Wf.So> waterfallList, com.lannevel.union.sdk.UnionDrawVideoAd.UnionDrawVideoAdListener unionDrawVideoAdListener) {
+    public DrawVideoWaterfallLoader(UnionAdSlot unionAdSlot, List<AdSetting.Data.As.Wf.So> waterfallList, UnionDrawVideoAd.UnionDrawVideoAdListener unionDrawVideoAdListener) {
         this.slot = unionAdSlot;
         this.listener = unionDrawVideoAdListener;
         this.waterfall = waterfallList;
@@ -43,13 +44,13 @@ public final class DrawVideoWaterfallLoader implements com.lannevel.union.sdk.lo
     public final void loadAd(String platform) {
         // A null slot, listener or list, or an empty list, makes this a no-op with no callback.
         if (this.slot != null && this.listener != null && this.waterfall != null && this.waterfall.size() != 0) {
-            BLogger.d("UAD_LOG", (new StringBuilder()).append("draw瀑布流串行请求列表长度： ").append(this.waterfall.size()).toString());
+            BLogger.d("UAD_LOG", "draw瀑布流串行请求列表长度： " + this.waterfall.size());
             final String platformId = this.waterfall.get(0).getId();
             final String unitId = this.waterfall.get(0).getSi();
-            BLogger.d("UAD_LOG", (new StringBuilder()).append("瀑布流").append("draw广告位 ").append(unitId).append(" 用 ").append(platformId).append(" 补余").toString());
+            BLogger.d("UAD_LOG", "瀑布流draw广告位 " + unitId + " 用 " + platformId + " 补余");
             // Sort position, switch, valid time and cpm are read from the head entry before
             // remove(0) shifts the next entry into index 0.
-            this.slot.setWf_sort((new StringBuilder()).append("").append(this.waterfall.get(0).getPos()).toString());
+            this.slot.setWf_sort(String.valueOf(this.waterfall.get(0).getPos()));
             this.slot.setWf_switch("1");
             this.slot.setValid_time(this.waterfall.get(0).getVt());
             this.slot.setCpm(this.waterfall.get(0).getCpm());
@@ -66,15 +67,15 @@ public final class DrawVideoWaterfallLoader implements com.lannevel.union.sdk.lo
             this.handler.post(new Runnable() {
                 @Override
                 public final void run() {
-                    DrawVideoWaterfallLoader.this.slot.setUnitId(unitId);
+                    slot.setUnitId(unitId);
                     // An id other than gdt, tt or ks is consumed with no load and no callback.
                     if ("gdt".equals(platformId)) {
-                        GdtAdapter.loadDrawAd(DrawVideoWaterfallLoader.this.slot, DrawVideoWaterfallLoader.this, DrawVideoWaterfallLoader.this.listener, platform, DrawVideoWaterfallLoader.this.enabled);
+                        GdtAdapter.loadDrawAd(slot, DrawVideoWaterfallLoader.this, listener, platform, enabled);
                     } else if ("tt".equals(platformId)) {
-                        TtAdapter.loadDrawAd(DrawVideoWaterfallLoader.this.slot, DrawVideoWaterfallLoader.this, DrawVideoWaterfallLoader.this.listener, platform, DrawVideoWaterfallLoader.this.enabled);
+                        TtAdapter.loadDrawAd(slot, DrawVideoWaterfallLoader.this, listener, platform, enabled);
                     } else if ("ks".equals(platformId)) {
                         // ks receives "" as the last platform instead of the platform argument.
-                        KsAdapter.loadDrawAd(DrawVideoWaterfallLoader.this.slot, DrawVideoWaterfallLoader.this, DrawVideoWaterfallLoader.this.listener, "", DrawVideoWaterfallLoader.this.enabled);
+                        KsAdapter.loadDrawAd(slot, DrawVideoWaterfallLoader.this, listener, "", enabled);
                     }
 
                 }
@@ -85,7 +86,7 @@ public final class DrawVideoWaterfallLoader implements com.lannevel.union.sdk.lo
     @Override
     public final void loadFromPlatform(String fp, String lastFp) {
         if (this.slot != null && this.listener != null) {
-            BLogger.d("UAD_LOG", (new StringBuilder()).append("draw广告位 ").append(this.slot.getSlotId()).append(" 用 ").append(fp).append(" 补余").toString());
+            BLogger.d("UAD_LOG", "draw广告位 " + this.slot.getSlotId() + " 用 " + fp + " 补余");
             if ("__sdk__gdt".equals(fp)) {
                 this.slot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));
                 this.slot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(this.slot.getSlotId(), "gdt"));

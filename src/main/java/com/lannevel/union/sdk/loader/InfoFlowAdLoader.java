@@ -3,6 +3,7 @@ package com.lannevel.union.sdk.loader;
 import com.lannevel.adx.sdk.AdTool;
 import com.lannevel.union.sdk.AdUnionTool;
 import com.lannevel.union.sdk.UnionAdSlot;
+import com.lannevel.union.sdk.UnionInteractionAd;
 import com.lannevel.union.sdk.UnionRewardVideoAd;
 import com.lannevel.union.sdk.adapter.GdtAdapter;
 import com.lannevel.union.sdk.adapter.SspAdapter;
@@ -14,12 +15,12 @@ import java.util.List;
  * Fallback loader for an interaction slot. It passes null in place of a loader to every adapter,
  * unlike the draw loaders, which pass themselves.
  */
-public final class InfoFlowAdLoader implements com.lannevel.union.sdk.loader.AdLoader {
+public final class InfoFlowAdLoader implements AdLoader {
     private UnionAdSlot slot;
-    private com.lannevel.union.sdk.UnionInteractionAd.UnionInteractionAdListener listener;
+    private UnionInteractionAd.UnionInteractionAdListener listener;
     private boolean loaded;
 
-    public InfoFlowAdLoader(UnionAdSlot unionAdSlot, com.lannevel.union.sdk.UnionInteractionAd.UnionInteractionAdListener unionInteractionAdListener) {
+    public InfoFlowAdLoader(UnionAdSlot unionAdSlot, UnionInteractionAd.UnionInteractionAdListener unionInteractionAdListener) {
         this.slot = unionAdSlot;
         this.listener = unionInteractionAdListener;
     }
@@ -34,14 +35,13 @@ public final class InfoFlowAdLoader implements com.lannevel.union.sdk.loader.AdL
         // fallback has been started.
         this.loaded = true;
         // tt falls back to gdt. Every other value, including null, falls back to tt.
-        String lastFp = "tt".equalsIgnoreCase(platform) ? "__sdk__gdt" : "__sdk__tt";
-        this.loadFromPlatform(lastFp, platform);
+        String nextFp = "tt".equalsIgnoreCase(platform) ? "__sdk__gdt" : "__sdk__tt";
+        this.loadFromPlatform(nextFp, platform);
     }
 
     @Override
     public final void loadFromPlatform(String fp, String lastFp) {
         if (this.slot != null && this.listener != null) {
-            StringBuilder message = (new StringBuilder()).append("信息流广告位 ").append(this.slot.getSlotId()).append(" 用 ").append(fp).append(" 补余");
             // The request count is forced to 1 for every fallback, overwriting whatever count the
             // caller set on the shared slot.
             this.slot.setAdCount(1);

@@ -35,14 +35,13 @@ public final class SplashAdLoader implements AdLoader {
         // loaded is set before the request starts, so isDone is already true after the first call.
         this.loaded = true;
         // tt falls back to gdt. Every other value, including null, falls back to tt.
-        String lastFp = "tt".equalsIgnoreCase(platform) ? "__sdk__gdt" : "__sdk__tt";
-        this.loadFromPlatform(lastFp, platform);
+        String nextFp = "tt".equalsIgnoreCase(platform) ? "__sdk__gdt" : "__sdk__tt";
+        this.loadFromPlatform(nextFp, platform);
     }
 
     @Override
     public final void loadFromPlatform(String fp, String lastFp) {
         if (this.slot != null && this.listener != null) {
-            StringBuilder message = (new StringBuilder()).append("开屏广告位 ").append(this.slot.getSlotId()).append(" 用 ").append(fp).append(" 补余");
             // The request count is forced to 1, overwriting the caller's count on the shared slot.
             this.slot.setAdCount(1);
             if ("__sdk__gdt".equals(fp)) {

@@ -24,7 +24,7 @@ import java.util.List;
  * list, which is not copied, and requests that entry's platform. The loader passes itself to every
  * adapter as the loader.
  */
-public final class SplashWaterfallLoader implements com.lannevel.union.sdk.loader.AdLoader {
+public final class SplashWaterfallLoader implements AdLoader {
     UnionAdSlot slot;
     long timeoutMs;
     boolean enabled;
@@ -49,15 +49,15 @@ public final class SplashWaterfallLoader implements com.lannevel.union.sdk.loade
     public final void loadAd(String platform) {
         // A null slot, listener or list, or an empty list, makes this a no-op with no callback.
         if (this.slot != null && this.listener != null && this.waterfall != null && this.waterfall.size() != 0) {
-            BLogger.d("UAD_SPLASH_LOG", (new StringBuilder()).append("开屏瀑布流串行请求列表长度： ").append(this.waterfall.size()).toString());
+            BLogger.d("UAD_SPLASH_LOG", "开屏瀑布流串行请求列表长度： " + this.waterfall.size());
             final String fp = this.waterfall.get(0).getId();
             final String unitId = this.waterfall.get(0).getSi();
-            BLogger.d("UAD_SPLASH_LOG", (new StringBuilder()).append("瀑布流开屏广告位 ").append(this.slot.getSlotId()).append(" 用 ").append(fp).append(" 补余 unitId=").append(unitId).toString());
+            BLogger.d("UAD_SPLASH_LOG", "瀑布流开屏广告位 " + this.slot.getSlotId() + " 用 " + fp + " 补余 unitId=" + unitId);
             // Every waterfall request asks for a single ad.
             this.slot.setAdCount(1);
             // These fields must be read from the head entry before remove(0) shifts the next entry
             // into index 0.
-            this.slot.setWf_sort((new StringBuilder()).append("").append(this.waterfall.get(0).getPos()).toString());
+            this.slot.setWf_sort(String.valueOf(this.waterfall.get(0).getPos()));
             this.slot.setWf_switch("1");
             this.slot.setValid_time(this.waterfall.get(0).getVt());
             this.slot.setCpm(this.waterfall.get(0).getCpm());
@@ -75,26 +75,26 @@ public final class SplashWaterfallLoader implements com.lannevel.union.sdk.loade
                 public final void run() {
                     // In this path the unit id comes from the waterfall entry, not from the adx
                     // config that loadFromPlatform uses.
-                    SplashWaterfallLoader.this.slot.setUnitId(unitId);
+                    slot.setUnitId(unitId);
                     if ("gdt".equals(fp)) {
-                        SplashWaterfallLoader.this.slot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));
-                        GdtAdapter.loadSplashAd(SplashWaterfallLoader.this.slot, SplashWaterfallLoader.this.listener, SplashWaterfallLoader.this, platform, SplashWaterfallLoader.this.timeoutMs, SplashWaterfallLoader.this.enabled);
+                        slot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));
+                        GdtAdapter.loadSplashAd(slot, listener, SplashWaterfallLoader.this, platform, timeoutMs, enabled);
                     } else if ("tt".equals(fp)) {
-                        SplashWaterfallLoader.this.slot.setAppId(AdUnionTool.getAdTool().getAppId("tt"));
-                        TtAdapter.loadSplashAd(SplashWaterfallLoader.this.slot, SplashWaterfallLoader.this.listener, SplashWaterfallLoader.this, platform, SplashWaterfallLoader.this.timeoutMs, SplashWaterfallLoader.this.enabled);
+                        slot.setAppId(AdUnionTool.getAdTool().getAppId("tt"));
+                        TtAdapter.loadSplashAd(slot, listener, SplashWaterfallLoader.this, platform, timeoutMs, enabled);
                     } else if ("ks".equals(fp)) {
-                        SplashWaterfallLoader.this.slot.setAppId(AdUnionTool.getAdTool().getAppId("ks"));
+                        slot.setAppId(AdUnionTool.getAdTool().getAppId("ks"));
                         // The ks adapter takes no timeout argument.
-                        KsAdapter.loadSplashAd(SplashWaterfallLoader.this.slot, SplashWaterfallLoader.this.listener, SplashWaterfallLoader.this, platform, SplashWaterfallLoader.this.enabled);
+                        KsAdapter.loadSplashAd(slot, listener, SplashWaterfallLoader.this, platform, enabled);
                     } else if ("noah".equals(fp)) {
-                        SplashWaterfallLoader.this.slot.setAppId(AdUnionTool.getAdTool().getAppId("noah"));
-                        NoahAdapter.loadSplashAd(SplashWaterfallLoader.this.slot, SplashWaterfallLoader.this.listener, SplashWaterfallLoader.this, platform, SplashWaterfallLoader.this.timeoutMs, SplashWaterfallLoader.this.enabled);
+                        slot.setAppId(AdUnionTool.getAdTool().getAppId("noah"));
+                        NoahAdapter.loadSplashAd(slot, listener, SplashWaterfallLoader.this, platform, timeoutMs, enabled);
                     } else if ("ssp".equals(fp)) {
-                        SplashWaterfallLoader.this.slot.setAppId(AdUnionTool.getAdTool().getAppId("noah"));
-                        SspAdapter.loadSplashAd(SplashWaterfallLoader.this.slot, SplashWaterfallLoader.this.listener, SplashWaterfallLoader.this, platform, SplashWaterfallLoader.this.timeoutMs, SplashWaterfallLoader.this.enabled);
+                        slot.setAppId(AdUnionTool.getAdTool().getAppId("noah"));
+                        SspAdapter.loadSplashAd(slot, listener, SplashWaterfallLoader.this, platform, timeoutMs, enabled);
                     } else if ("smb".equals(fp)) {
-                        SplashWaterfallLoader.this.slot.setAppId(AdUnionTool.getAdTool().getAppId("smb"));
-                        SmbAdapter.loadSplashAd(SplashWaterfallLoader.this.slot, SplashWaterfallLoader.this.listener, SplashWaterfallLoader.this, platform, SplashWaterfallLoader.this.timeoutMs, SplashWaterfallLoader.this.enabled);
+                        slot.setAppId(AdUnionTool.getAdTool().getAppId("smb"));
+                        SmbAdapter.loadSplashAd(slot, listener, SplashWaterfallLoader.this, platform, timeoutMs, enabled);
                     }
 
                 }
@@ -107,7 +107,7 @@ public final class SplashWaterfallLoader implements com.lannevel.union.sdk.loade
         // This path passes null in place of a loader, along with enabled, which the constructor
         // sets to true.
         if (this.slot != null && this.listener != null) {
-            BLogger.d("UAD_LOG", (new StringBuilder()).append("开屏广告位 ").append(this.slot.getSlotId()).append(" 用 ").append(fp).append(" 补余").toString());
+            BLogger.d("UAD_LOG", "开屏广告位 " + this.slot.getSlotId() + " 用 " + fp + " 补余");
             this.slot.setAdCount(1);
             if ("__sdk__gdt".equals(fp)) {
                 this.slot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));

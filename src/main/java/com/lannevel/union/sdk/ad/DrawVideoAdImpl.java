@@ -204,16 +204,16 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
             if (scene == 0) {
                 gdtViewHolder.adInfoContainer.setVisibility(View.GONE);
                 gdtViewHolder.rl_ad_detail_card.setVisibility(View.VISIBLE);
-                String app_name = "";
+                String appName = "";
                 if (gdtAd.getAppMiitInfo() != null) {
-                    app_name = gdtAd.getAppMiitInfo().getAppName();
+                    appName = gdtAd.getAppMiitInfo().getAppName();
                 }
-                if (TextUtils.isEmpty(app_name)) {
+                if (TextUtils.isEmpty(appName)) {
                     if (adInfo != null) {
-                        app_name = adInfo.appName;
+                        appName = adInfo.appName;
                     }
                 }
-                gdtViewHolder.tv_app_name.setText(app_name);
+                gdtViewHolder.tv_app_name.setText(appName);
                 gdtViewHolder.tv_app_desc.setText(gdtAd.getTitle());
                 gdtViewHolder.tv_video_ad_action.setText(gdtAd.isAppAd() ? R.string.feed_ad_action_download : R.string.feed_ad_action_landing);
                 creativeViews.add(gdtViewHolder.iv_app_icon);
@@ -237,7 +237,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                     gdtViewHolder.layoutTitle.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Dialog dialog1 = UnionSDKDialog.showDownloadSureDialog(context, new UnionSDKDialog.OnDownloadDialogBtnClickListener() {
+                            Dialog dialog = UnionSDKDialog.showDownloadSureDialog(context, new UnionSDKDialog.OnDownloadDialogBtnClickListener() {
                                 @Override
                                 public void onCancel() {
                                     if (customItemClickListener != null) {
@@ -263,7 +263,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                             // dialog is shown only while the current activity is neither destroyed
                             // nor finishing.
                             if (UnionActivityUtils.getInstance().getCurrentActivity() != null && !UnionActivityUtils.getInstance().getCurrentActivity().isDestroyed() && !UnionActivityUtils.getInstance().getCurrentActivity().isFinishing()) {
-                                dialog1.show();
+                                dialog.show();
                             }
                         }
                     });
@@ -274,8 +274,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
             // Only the views collected into the two lists above are registered, so a view added to
             // them after this call is not included.
             gdtAd.bindAdToView(context, gdtViewHolder.layout_container_ad, null, clickableViews, creativeViews);
-        } catch (Exception e) {
-            new StringBuilder("gdtAdViewHolder.exception=").append(e.getMessage());
+        } catch (Exception ignored) {
         }
 
         // 2: 视频广告
@@ -375,7 +374,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                 }
 
                 @Override
-                public void onVideoLoaded(int i) {
+                public void onVideoLoaded(int videoDuration) {
                     if (videoListener != null) {
                         videoListener.onVideoLoad();
                     }
@@ -929,7 +928,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                     }
                     List<View> clickViewList = new ArrayList<>();
                     clickViewList.add(ttViewHolder.layout_container_ad);
-                    ArrayList<View> list = new ArrayList<>();
+                    ArrayList<View> creativeViewList = new ArrayList<>();
                     if (ttDrawFeedAd.getInteractionType() != TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
                         clickViewList.add(ttViewHolder.layoutTitle);
                     } else {
@@ -937,8 +936,8 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                         ttViewHolder.layoutTitle.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                BLogger.d("UAD_LOG", "gdtAdViewHolder.layoutTitle click");
-                                Dialog dialog1 = UnionSDKDialog.showDownloadSureDialog(context, new UnionSDKDialog.OnDownloadDialogBtnClickListener() {
+                                BLogger.d("UAD_LOG", "ttViewHolder.layoutTitle click");
+                                Dialog dialog = UnionSDKDialog.showDownloadSureDialog(context, new UnionSDKDialog.OnDownloadDialogBtnClickListener() {
                                     @Override
                                     public void onCancel() {
                                         if (customItemClickListener != null) {
@@ -958,7 +957,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                                     customItemClickListener.onTitleClick(drawFeedAd.getInteractionType());
                                 }
                                 if (UnionActivityUtils.getInstance().getCurrentActivity() != null && !UnionActivityUtils.getInstance().getCurrentActivity().isDestroyed() && !UnionActivityUtils.getInstance().getCurrentActivity().isFinishing()) {
-                                    dialog1.show();
+                                    dialog.show();
                                 }
                             }
                         });
@@ -966,7 +965,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                     clickViewList.add(ttViewHolder.layoutAction);
                     // The creative list is empty. Clicks are reported only through
                     // onAdCreativeClick; onAdClicked is left empty.
-                    ttDrawFeedAd.registerViewForInteraction(ttViewHolder.layout_container_ad, clickViewList, list, new TTNativeAd.AdInteractionListener() {
+                    ttDrawFeedAd.registerViewForInteraction(ttViewHolder.layout_container_ad, clickViewList, creativeViewList, new TTNativeAd.AdInteractionListener() {
                         @Override
                         public void onAdClicked(View view, TTNativeAd ttNativeAd) {
 
@@ -1031,11 +1030,11 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                         }
 
                         @Override
-                        public void onVideoError(int i, int i1) {
+                        public void onVideoError(int errorCode, int extraCode) {
                             if (videoListener != null) {
-                                videoListener.onVideoError(i, i1);
+                                videoListener.onVideoError(errorCode, extraCode);
                             }
-                            AdEventTracker.trackVideoError(adInfo.slotId, "tt", 60009, i + ":" + i1);
+                            AdEventTracker.trackVideoError(adInfo.slotId, "tt", 60009, errorCode + ":" + extraCode);
                         }
 
                         @Override
@@ -1096,9 +1095,9 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                         }
 
                         @Override
-                        public void onProgressUpdate(long l, long l1) {
+                        public void onProgressUpdate(long current, long duration) {
                             if (videoListener != null) {
-                                videoListener.onProgressUpdate(l, l1);
+                                videoListener.onProgressUpdate(current, duration);
                             }
                         }
 
@@ -1190,13 +1189,13 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                     //构造SpannableString
                     Drawable drawable = context.getResources().getDrawable(R.mipmap.draw_video_ad_logo_icon);
                     drawable.setBounds(0, 0, dipToPx(context, 28), dipToPx(context, 16));
-                    ImageSpan span1 = new ImageSpan(drawable);
-                    SpannableString string1 = new SpannableString(" ad");
+                    ImageSpan logoSpan = new ImageSpan(drawable);
+                    SpannableString logoText = new SpannableString(" ad");
                     // The image replaces "ad" at indices 1 to 3 with the 28×16 dp logo. The
                     // leading space stays as a gap before it.
-                    string1.setSpan(span1, 1, 3, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                    logoText.setSpan(logoSpan, 1, 3, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     //追加到目标文本的末尾
-                    drawViewHolder.tv_desc.append(string1);
+                    drawViewHolder.tv_desc.append(logoText);
                     drawViewHolder.video_layout.removeAllViews();
                     drawViewHolder.video_layout.addView(video);
                     // The SDK duration is in seconds and the progress bar counts milliseconds.
@@ -1206,7 +1205,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                     drawViewHolder.iv_close.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            drawViewHolder.rl_ad_detail_card.animate().translationX((int) -1000).setDuration(300).setListener(new Animator.AnimatorListener() {
+                            drawViewHolder.rl_ad_detail_card.animate().translationX(-1000).setDuration(300).setListener(new Animator.AnimatorListener() {
                                 public void onAnimationStart(Animator animation) {
 
                                 }
@@ -1244,11 +1243,11 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                     }
                     List<View> clickViewList = new ArrayList<>();
                     clickViewList.add(drawViewHolder.layout_container_ad);
-                    ArrayList<View> list = new ArrayList<>();
+                    ArrayList<View> creativeViewList = new ArrayList<>();
                     clickViewList.add(drawViewHolder.btn_video_ad_action);
                     clickViewList.add(drawViewHolder.tv_video_ad_action);
 
-                    ttDrawFeedAd.registerViewForInteraction(drawViewHolder.layout_container_ad, clickViewList, list, new TTNativeAd.AdInteractionListener() {
+                    ttDrawFeedAd.registerViewForInteraction(drawViewHolder.layout_container_ad, clickViewList, creativeViewList, new TTNativeAd.AdInteractionListener() {
                         @Override
                         public void onAdClicked(View view, TTNativeAd ttNativeAd) {
 
@@ -1285,12 +1284,12 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                         }
 
                         @Override
-                        public void onVideoError(int i, int i1) {
+                        public void onVideoError(int errorCode, int extraCode) {
                             if (videoListener != null) {
-                                videoListener.onVideoError(i, i1);
+                                videoListener.onVideoError(errorCode, extraCode);
                             }
 
-                            AdEventTracker.trackVideoError(adInfo.slotId, "tt", 60009, i + ":" + i1);
+                            AdEventTracker.trackVideoError(adInfo.slotId, "tt", 60009, errorCode + ":" + extraCode);
                         }
 
                         @Override
@@ -1318,9 +1317,9 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                         }
 
                         @Override
-                        public void onProgressUpdate(long l, long l1) {
+                        public void onProgressUpdate(long current, long duration) {
                             if (videoListener != null) {
-                                videoListener.onProgressUpdate(l, l1);
+                                videoListener.onProgressUpdate(current, duration);
                             }
                         }
 
@@ -1437,11 +1436,11 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                 }
 
                 @Override
-                public void onVideoError(int i, int i1) {
+                public void onVideoError(int errorCode, int extraCode) {
                     if (videoListener != null) {
-                        videoListener.onVideoError(i, i1);
+                        videoListener.onVideoError(errorCode, extraCode);
                     }
-                    AdEventTracker.trackVideoError(adInfo.slotId, "tt", 60009, i + ":" + i1);
+                    AdEventTracker.trackVideoError(adInfo.slotId, "tt", 60009, errorCode + ":" + extraCode);
                 }
 
                 @Override
